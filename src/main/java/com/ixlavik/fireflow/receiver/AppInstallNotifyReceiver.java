@@ -1,0 +1,77 @@
+package com.ixlavik.fireflow.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.ixlavik.fireflow.model.Data;
+import com.ixlavik.fireflow.utils.PrefClass;
+import com.ixlavik.fireflow.utils.PrefUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+public class AppInstallNotifyReceiver extends BroadcastReceiver {
+
+
+    Context c;
+
+    @Override
+    public void onReceive(Context context, Intent intent1) {
+
+        c = context;
+
+        Gson gson = new Gson();
+
+        // Initializes PrefClass with the context
+        new PrefClass(context);
+
+        // Only package installs are handled; the installed package name is the scheme-specific
+        // part of the data URI.
+        if (intent1.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+            Uri data = intent1.getData();
+            String installed_package_name = data.getEncodedSchemeSpecificPart();
+
+            List<Data> arrayList;
+            Type type;
+
+            type = new TypeToken<List<Data>>() {
+            }.getType();
+
+            // An empty stored string means no list was saved, so the list stays empty and no coins
+            // are given.
+            if (!PrefUtils.getPackages(context).equals("")) {
+
+                arrayList =
+                        gson.fromJson(PrefUtils.getPackages(context), type);
+            } else {
+                arrayList = new ArrayList<Data>();
+            }
+
+            // Every entry whose id contains the package adds coins, so matches in several entries
+            // add up.
+            for (int i = 0; i < arrayList.size(); i++) {
+                if (arrayList.get(i).getId().contains(installed_package_name)) {
+
+                    int coin = PrefClass.getHint();
+
+                    // The reward depends on where the name starts in the id: index 0 to 2 gives 5,
+                    // 3 to 6 gives 3, later gives 2.
+                    if (arrayList.get(i).getId().indexOf(installed_package_name) < 3) {
+                        coin = coin + 5;
+                    } else if (arrayList.get(i).getId().indexOf(installed_package_name) >= 3 && arrayList.get(i).getId().indexOf(installed_package_name) < 7) {
+                        coin = coin + 3;
+                    } else {
+                        coin = coin + 2;
+                    }
+
+                    PrefClass.saveHint(coin);
+                }
+            }
+        }
+    }
+}
