@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +22,6 @@ import com.ixlavik.fireflow.utils.Effects;
 import com.ixlavik.fireflow.utils.Music_Manager;
 import com.ixlavik.fireflow.utils.PrefUtils;
 import com.ixlavik.fireflow.utils.Utility;
-import com.ixlavik.fireflow.widgets.DividerItemDecoration;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.loopj.android.http.AsyncHttpClient;
@@ -82,7 +82,7 @@ public class MoreGameActivity extends AppCompatActivity {
             asyncDialog.show();
 
             AsyncHttpClient client = new AsyncHttpClient();
-            client.get("https://games.example/lwp//index.php/c_psdata/get_psdata_new?group_id=6", null, new AsyncHttpResponseHandler() {
+            client.get(PrefUtils.getFeedUrl(getApplicationContext()), null, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     // The dialog is dismissed before parsing, so it closes even if parsing throws.

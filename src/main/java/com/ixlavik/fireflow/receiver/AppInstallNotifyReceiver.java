@@ -59,15 +59,9 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
 
                     int coin = PrefClass.getHint();
 
-                    // The reward depends on where the name starts in the id: index 0 to 2 gives 5,
-                    // 3 to 6 gives 3, later gives 2.
-                    if (arrayList.get(i).getId().indexOf(installed_package_name) < 3) {
-                        coin = coin + 5;
-                    } else if (arrayList.get(i).getId().indexOf(installed_package_name) >= 3 && arrayList.get(i).getId().indexOf(installed_package_name) < 7) {
-                        coin = coin + 3;
-                    } else {
-                        coin = coin + 2;
-                    }
+                    // The reward is the game's stored hint, set by MoreGameActivity from its place
+                    // in the feed.
+                    coin = coin + arrayList.get(i).getHint();
 
                     PrefClass.saveHint(coin);
                 }

@@ -13,6 +13,7 @@ public class PrefUtils {
     public static final String PREF_PACKAGES = "pref_packages";
     public static final String PREF_MUSIC = "pref_music";
     public static final String PREF_RATE = "pref_rate";
+    public static final String PREF_FEED_URL = "pref_feed_url";
 
     /**
      * Sound defaults to on until markSoundOn stores false.
@@ -72,6 +73,14 @@ public class PrefUtils {
         SharedPreferences sp = PreferenceManager
                 .getDefaultSharedPreferences(context);
         sp.edit().putBoolean(PREF_RATE, useSound).commit();
+    }
+
+    /**
+     * The more-games feed's address; a run or a test may store another one under PREF_FEED_URL.
+     */
+    public static String getFeedUrl(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context).getString(
+                PREF_FEED_URL, "https://games.example/lwp//index.php/c_psdata/get_psdata_new?group_id=6");
     }
 
 }
