@@ -174,13 +174,20 @@ public class BoardView extends View {
     }
 
     /**
-     * Ends the stroke; a stroke that changed the board counts one move.
+     * Ends the stroke, dropping a path that holds only its dot; a stroke that changed the board
+     * counts one move.
      */
     void release() {
-        if (activeFlow != -1 && !paths.toString().equals(pathsBeforeStroke) && onMoveListener != null) {
-            onMoveListener.onMove();
+        if (activeFlow != -1) {
+            if (paths.get(activeFlow).size() == 1) {
+                paths.get(activeFlow).clear();
+            }
+            if (!paths.toString().equals(pathsBeforeStroke) && onMoveListener != null) {
+                onMoveListener.onMove();
+            }
         }
         activeFlow = -1;
+        invalidate();
     }
 
     /**
