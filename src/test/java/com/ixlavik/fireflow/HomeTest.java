@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.widget.Button;
 
 import com.ixlavik.fireflow.utils.Music_Manager;
 import com.ixlavik.fireflow.utils.PrefUtils;
@@ -25,7 +26,7 @@ public class HomeTest extends AppTest {
     @Test
     public void homeScreenShowsItsButtonsAndPlaysMusicPerThePreference() {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertEquals("PLAY", ((android.widget.Button) home.findViewById(R.id.button_play)).getText().toString());
+        assertEquals("PLAY", ((Button) home.findViewById(R.id.button_play)).getText().toString());
         assertTrue(home.findViewById(R.id.button_rate).isShown());
         assertTrue(Music_Manager.background.isPlaying());
 

@@ -32,9 +32,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -54,7 +56,7 @@ public class MoreGamesTest extends AppTest {
             for (int i = 0; ; i++) {
                 try (Socket probe = new Socket("127.0.0.1", port)) {
                     break;
-                } catch (java.io.IOException notYet) {
+                } catch (IOException notYet) {
                     assertTrue("feed stand-in did not start", i < 300);
                     Thread.sleep(100);
                 }
@@ -80,7 +82,7 @@ public class MoreGamesTest extends AppTest {
             for (int i = 0; i < hints.length; i++) {
                 hints[i] = saved.get(i).getHint();
             }
-            assertEquals("[5, 5, 5, 3, 3, 3, 3, 2]", java.util.Arrays.toString(hints));
+            assertEquals("[5, 5, 5, 3, 3, 3, 3, 2]", Arrays.toString(hints));
         } finally {
             feed.destroy();
         }

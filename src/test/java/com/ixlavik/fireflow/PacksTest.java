@@ -1,12 +1,14 @@
 package com.ixlavik.fireflow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixlavik.fireflow.pack.LevelManager;
@@ -38,7 +40,7 @@ public class PacksTest extends AppTest {
 
         pager.setCurrentItem(1);
         assertEquals(selected, dotColor(indicator, 1));
-        assertEquals(false, selected == dotColor(indicator, 0));
+        assertNotEquals(selected, dotColor(indicator, 0));
     }
 
     @Test
@@ -58,7 +60,7 @@ public class PacksTest extends AppTest {
         assertEquals(5, grid.getAdapter().getItemCount());
         View first = grid.getChildAt(0);
         assertEquals(View.GONE, first.findViewById(R.id.image_lock).getVisibility());
-        assertEquals(R.mipmap.rate3, shadowOf(((android.widget.ImageView) first.findViewById(R.id.rate)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.rate3, shadowOf(((ImageView) first.findViewById(R.id.rate)).getDrawable()).getCreatedFromResId());
         for (int i = 1; i < 5; i++) {
             assertEquals(View.VISIBLE, grid.getChildAt(i).findViewById(R.id.image_lock).getVisibility());
         }

@@ -8,18 +8,15 @@ import android.content.Context;
  */
 public final class InterstitialAd {
 
-    private String adUnitId;
-    private AdListener adListener;
-
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        // No ad unit is ever served.
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        // No ad loads, so the listener is never called.
     }
 
     public void loadAd(AdRequest adRequest) {
