@@ -83,6 +83,16 @@ public class MoreGamesTest extends AppTest {
                 hints[i] = saved.get(i).getHint();
             }
             assertEquals("[5, 5, 5, 3, 3, 3, 3, 2]", Arrays.toString(hints));
+
+            // A feed with no games still shows the games saved on the earlier visit.
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putString(PrefUtils.PREF_FEED_URL,
+                    "http://127.0.0.1:" + port + "/lwp//index.php/c_psdata/get_psdata_new?group_id=99").commit();
+            list = Robolectric.buildActivity(MoreGameActivity.class).setup().get().findViewById(R.id.recyclerview_more_games);
+            for (int i = 0; list.getAdapter() == null && i < 500; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertEquals(7, list.getAdapter().getItemCount());
         } finally {
             feed.destroy();
         }

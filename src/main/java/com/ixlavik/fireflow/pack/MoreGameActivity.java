@@ -99,6 +99,9 @@ public class MoreGameActivity extends AppCompatActivity {
 
                         Type type = new TypeToken<List<Data>>() {
                         }.getType();
+                        // Read once before the loop too, so a feed with no games still shows the saved list.
+                        packageArrayList = PrefUtils.getPackages(getApplicationContext()).equals("")
+                                ? new ArrayList<Data>() : gson.<ArrayList<Data>>fromJson(PrefUtils.getPackages(getApplicationContext()), type);
                         for (i = 0; i < moreGame.getData().size(); i++) {
 
                             // The saved list is read back on every pass and written again at the

@@ -28,12 +28,16 @@ public class Effects {
     }
 
     /**
-     * Each call builds a new pool of up to four streams and reloads the click sound, replacing the
-     * previous pool.
+     * Each call builds a new pool of up to four streams and reloads the click sound, releasing the
+     * previous pool. Only the application context is kept.
      */
     public void init(Context context) {
+        context = context.getApplicationContext();
         this.context = context;
 
+        if (mSoundPool != null) {
+            mSoundPool.release();
+        }
         mSoundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
         mSoundPoolMap = new HashMap<Integer, Integer>();
         mSoundPoolMap.put(1, mSoundPool.load(context, R.raw.click, 1));

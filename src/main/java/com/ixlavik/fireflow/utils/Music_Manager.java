@@ -16,8 +16,10 @@ public class Music_Manager {
      */
     public Music_Manager(Context mcontext) {
         context = mcontext;
-        background = new MediaPlayer();
-        // The player from create replaces the one built on the line above.
+        // A player from an earlier construction is released before create replaces it.
+        if (background != null) {
+            background.release();
+        }
         background = MediaPlayer.create(mcontext, R.raw.game_bgm);
         background.setLooping(true);
     }
