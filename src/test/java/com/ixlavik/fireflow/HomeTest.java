@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 1-3: the home screen, the music switch and the rate dialog.
+ * The home screen, the music switch and the rate dialog.
  */
 public class HomeTest extends AppTest {
 

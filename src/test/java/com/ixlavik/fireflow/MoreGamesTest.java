@@ -40,7 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Jobs 9-10: the more-games list from the feed stand-in, and hints for installs.
+ * The more-games list from the feed stand-in, and hints for installs.
  */
 public class MoreGamesTest extends AppTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 4-6: choosing a pack, a size, and the level grid.
+ * Choosing a pack, a size, and the level grid.
  */
 public class PacksTest extends AppTest {
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Jobs 7-8: playing a level and hints; then the board's rules and every shipped level.
+ * Playing a level and hints; then the board's rules and every shipped level.
  */
 public class GameTest extends AppTest {
 
