@@ -90,14 +90,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         int i = random.nextInt(2 - 1);
         Log.e("newactvitiy", "newactivity" + i);
         if (i == 1) {
-            firsttimeloadad();
+            loadInterstitialAd();
         }
         switch (v.getId()) {
 
             case R.id.button_play:
                 Log.e("newactvitiy", "newactivity" + i);
                 if (i == 0) {
-                    firsttimeloadad();
+                    loadInterstitialAd();
                 }
                 Intent intent = new Intent(MainActivity.this, PackageSelectActivity.class);
                 startActivity(intent);
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.button_music:
                 Log.e("newactvitiy", "newactivity" + i);
                 if (i == 0) {
-                    firsttimeloadad();
+                    loadInterstitialAd();
                 }
                 if (PrefUtils.isMusicOn(getApplicationContext())) {
                     button_music.setBackgroundResource(R.drawable.button_selector_music_stop);
@@ -201,7 +201,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Each call makes a new InterstitialAd and replaces the field.
      */
-    public void firsttimeloadad() {
+    public void loadInterstitialAd() {
 
         interstitialAds = new InterstitialAd(getApplicationContext());
         interstitialAds.setAdUnitId(getResources().getString(R.string.intersial_pin_id));

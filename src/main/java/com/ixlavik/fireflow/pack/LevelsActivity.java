@@ -64,7 +64,7 @@ public class LevelsActivity extends AppCompatActivity {
         int i = random.nextInt(1 - 0);
         Log.e("newactvitiy", "newactivity" + i);
         if (i == 0) {
-            firsttimeloadad();
+            loadInterstitialAd();
         }
 
 
@@ -189,20 +189,20 @@ public class LevelsActivity extends AppCompatActivity {
         }.getType();
         TotalLevel totalLevel = new TotalLevel();
         totalLevel.setPackName(packName);
-        ArrayList<TotalLevel> totalLevels;
+        ArrayList<TotalLevel> totalLevelArrayList;
         ArrayList<Integer> levels;
         // An empty stored string means no pack progress has been recorded yet.
         if (!PrefClass.getTotalLevel().equals("")) {
-            totalLevels = gson.fromJson(PrefClass.getTotalLevel(), type);
+            totalLevelArrayList = gson.fromJson(PrefClass.getTotalLevel(), type);
             // Found through TotalLevel's own equality; the probe has only its pack name set at
             // this point.
-            if (totalLevels.indexOf(totalLevel) != -1) {
+            if (totalLevelArrayList.indexOf(totalLevel) != -1) {
                 // Scrolls to the position matching the count of saved levels for this pack, minus
                 // one.
-                mLayoutManager.scrollToPosition(totalLevels.get(totalLevels.indexOf(totalLevel)).getLevels().size() - 1);
+                mLayoutManager.scrollToPosition(totalLevelArrayList.get(totalLevelArrayList.indexOf(totalLevel)).getLevels().size() - 1);
             }
         } else {
-            totalLevels = new ArrayList<>();
+            totalLevelArrayList = new ArrayList<>();
         }
 
         // A pack seen for the first time is stored with the level list [1]; an existing entry is
@@ -211,15 +211,15 @@ public class LevelsActivity extends AppCompatActivity {
         levels.add(1);
         totalLevel.setLevels(levels);
         Log.d("TAG", "setButtonsAndStars: " + gson.toJson(totalLevel));
-        if (!totalLevels.contains(totalLevel)) {
+        if (!totalLevelArrayList.contains(totalLevel)) {
 
-            totalLevels.add(totalLevel);
+            totalLevelArrayList.add(totalLevel);
         }
         // The whole list is written back every time, including packs not shown here.
-        PrefClass.setTotalLevel(gson.toJson(totalLevels));
+        PrefClass.setTotalLevel(gson.toJson(totalLevelArrayList));
         Log.d("TAG", "setButtonsAndStars: " + PrefClass.getTotalLevel());
 
-        recyclerLevelsAdapter = new RecyclerLevelsAdapter(this, levelArrayList, packName, starArrayList, totalLevels);
+        recyclerLevelsAdapter = new RecyclerLevelsAdapter(this, levelArrayList, packName, starArrayList, totalLevelArrayList);
 
 
         mRecyclerView.setAdapter(recyclerLevelsAdapter);
@@ -244,7 +244,7 @@ public class LevelsActivity extends AppCompatActivity {
     /**
      * Each call makes a new InterstitialAd and replaces the field.
      */
-    public void firsttimeloadad() {
+    public void loadInterstitialAd() {
 
         interstitialAds = new InterstitialAd(getApplicationContext());
         interstitialAds.setAdUnitId(getResources().getString(R.string.intersial_pin_id));

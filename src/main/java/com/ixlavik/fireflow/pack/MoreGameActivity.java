@@ -57,8 +57,8 @@ public class MoreGameActivity extends AppCompatActivity {
         Effects.getInstance().init(getApplicationContext());
         font = DataHandler.getTypeface(getApplicationContext());
 
-        TextView tvlevel = (TextView) findViewById(R.id.text_pack);
-        tvlevel.setTypeface(font);
+        TextView text_pack = (TextView) findViewById(R.id.text_pack);
+        text_pack.setTypeface(font);
         findViewById(R.id.button_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -40,7 +40,7 @@ public class PackageSelectActivity extends AppCompatActivity {
 
 
         if (l == 0) {
-            firsttimeloadad();
+            loadInterstitialAd();
         }
 
         // Initialize all relevant variables
@@ -148,7 +148,7 @@ public class PackageSelectActivity extends AppCompatActivity {
 
     }
 
-    public void firsttimeloadad() {
+    public void loadInterstitialAd() {
         // The ad is built on the application context and shown as soon as it loads, with no user
         // action.
         interstitialAds = new InterstitialAd(getApplicationContext());

@@ -18,12 +18,12 @@ import java.util.List;
 public class AppInstallNotifyReceiver extends BroadcastReceiver {
 
 
-    Context c;
+    Context context;
 
     @Override
-    public void onReceive(Context context, Intent intent1) {
+    public void onReceive(Context context, Intent intent) {
 
-        c = context;
+        this.context = context;
 
         Gson gson = new Gson();
 
@@ -32,8 +32,8 @@ public class AppInstallNotifyReceiver extends BroadcastReceiver {
 
         // Only package installs are handled; the installed package name is the scheme-specific
         // part of the data URI.
-        if (intent1.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
-            Uri data = intent1.getData();
+        if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED")) {
+            Uri data = intent.getData();
             String installed_package_name = data.getEncodedSchemeSpecificPart();
 
             List<Data> arrayList;

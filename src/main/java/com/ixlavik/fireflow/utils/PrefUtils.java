@@ -52,10 +52,10 @@ public class PrefUtils {
                 .getBoolean(PREF_MUSIC, true);
     }
 
-    public static void markMusicOn(Context context, boolean useSound) {
+    public static void markMusicOn(Context context, boolean useMusic) {
         SharedPreferences sp = PreferenceManager
                 .getDefaultSharedPreferences(context);
-        sp.edit().putBoolean(PREF_MUSIC, useSound).commit();
+        sp.edit().putBoolean(PREF_MUSIC, useMusic).commit();
     }
 
     /**
@@ -66,13 +66,10 @@ public class PrefUtils {
                 .getBoolean(PREF_RATE, false);
     }
 
-    /**
-     * The flag named useSound is the value stored under PREF_RATE.
-     */
-    public static void markRated(Context context, boolean useSound) {
+    public static void markRated(Context context, boolean rated) {
         SharedPreferences sp = PreferenceManager
                 .getDefaultSharedPreferences(context);
-        sp.edit().putBoolean(PREF_RATE, useSound).commit();
+        sp.edit().putBoolean(PREF_RATE, rated).commit();
     }
 
     /**
