@@ -42,10 +42,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_main);
 
         Effects.getInstance().init(this);
-        button_music = ((Button) findViewById(R.id.button_music));
+        button_music = findViewById(R.id.button_music);
         button_music.setOnClickListener(this);
 
-        button_rate = ((Button) findViewById(R.id.button_rate));
+        button_rate = findViewById(R.id.button_rate);
         button_rate.setOnClickListener(this);
 
 
@@ -60,7 +60,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else {
             button_music.setBackgroundResource(R.drawable.button_selector_music);
         }
-        Button button_play = (Button) findViewById(R.id.button_play);
+        Button button_play = findViewById(R.id.button_play);
         button_play.setOnClickListener(this);
 
 
@@ -151,10 +151,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 
 
-        TextView text_rate = (TextView) dialog.findViewById(R.id.text_rate);
+        TextView text_rate = dialog.findViewById(R.id.text_rate);
         text_rate.setTypeface(font);
 
-        Button button_rate = (Button) dialog.findViewById(R.id.button_rate);
+        Button button_rate = dialog.findViewById(R.id.button_rate);
         button_rate.setTypeface(font);
         button_rate.setOnClickListener(new View.OnClickListener() {
             @Override

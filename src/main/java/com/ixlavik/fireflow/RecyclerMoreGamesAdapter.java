@@ -40,9 +40,9 @@ public class RecyclerMoreGamesAdapter extends RecyclerView.Adapter<RecyclerMoreG
 
         public ViewHolder(View itemView) {
             super(itemView);
-            text_title = (TextView) itemView.findViewById(R.id.text_title);
-            text_dev_name = (TextView) itemView.findViewById(R.id.text_dev_name);
-            text_hint = (TextView) itemView.findViewById(R.id.text_hint);
+            text_title = itemView.findViewById(R.id.text_title);
+            text_dev_name = itemView.findViewById(R.id.text_dev_name);
+            text_hint = itemView.findViewById(R.id.text_hint);
         }
     }
 

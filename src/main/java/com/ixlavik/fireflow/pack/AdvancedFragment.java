@@ -45,12 +45,12 @@ public class AdvancedFragment extends Fragment implements View.OnClickListener {
         // Initialised here so the click sound in onClick can play.
         Effects.getInstance().init(getActivity());
 
-        Button buton_pack_5 = (Button) view.findViewById(R.id.buton_pack_5);
-        Button buton_pack_6 = (Button) view.findViewById(R.id.buton_pack_6);
-        Button buton_pack_7 = (Button) view.findViewById(R.id.buton_pack_7);
-        Button buton_pack_8 = (Button) view.findViewById(R.id.buton_pack_8);
-        Button buton_pack_9 = (Button) view.findViewById(R.id.buton_pack_9);
-        Button buton_pack_10 = (Button) view.findViewById(R.id.buton_pack_10);
+        Button buton_pack_5 = view.findViewById(R.id.buton_pack_5);
+        Button buton_pack_6 = view.findViewById(R.id.buton_pack_6);
+        Button buton_pack_7 = view.findViewById(R.id.buton_pack_7);
+        Button buton_pack_8 = view.findViewById(R.id.buton_pack_8);
+        Button buton_pack_9 = view.findViewById(R.id.buton_pack_9);
+        Button buton_pack_10 = view.findViewById(R.id.buton_pack_10);
 
 
         Typeface font = DataHandler.getTypeface(getActivity());

@@ -79,12 +79,12 @@ public class GameActivity extends AppCompatActivity implements BoardView.OnMoveL
         levelBoard = levelData[0];
         solution = levelData[1].split(";");
 
-        TextView text_level = (TextView) findViewById(R.id.text_pack);
+        TextView text_level = findViewById(R.id.text_pack);
         text_level.setText("LEVEL " + level);
         text_level.setTypeface(font);
-        text_moves = (TextView) findViewById(R.id.text_moves);
+        text_moves = findViewById(R.id.text_moves);
         text_moves.setTypeface(font);
-        button_hint = (Button) findViewById(R.id.button_hint);
+        button_hint = findViewById(R.id.button_hint);
         button_hint.setTypeface(font);
         button_hint.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class GameActivity extends AppCompatActivity implements BoardView.OnMoveL
             }
         });
 
-        board = (BoardView) findViewById(R.id.board);
+        board = findViewById(R.id.board);
         board.setLevel(levelBoard, PrefClass.getColor());
         board.setOnMoveListener(this);
         showCounts();
@@ -168,11 +168,11 @@ public class GameActivity extends AppCompatActivity implements BoardView.OnMoveL
         dialog.getWindow().setBackgroundDrawable(colorDrawable);
         dialog.setContentView(R.layout.popup_dialog_level_complete);
 
-        TextView text_complete = (TextView) dialog.findViewById(R.id.text_complete);
+        TextView text_complete = dialog.findViewById(R.id.text_complete);
         text_complete.setTypeface(font);
-        ImageView image_stars = (ImageView) dialog.findViewById(R.id.image_stars);
+        ImageView image_stars = dialog.findViewById(R.id.image_stars);
         image_stars.setImageResource(stars == 3 ? R.mipmap.rate3 : stars == 2 ? R.mipmap.rate2 : R.mipmap.rate1);
-        Button button_levels = (Button) dialog.findViewById(R.id.button_levels);
+        Button button_levels = dialog.findViewById(R.id.button_levels);
         button_levels.setTypeface(font);
         button_levels.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -87,7 +87,7 @@ public class LevelsActivity extends AppCompatActivity {
 
         Typeface typeface = DataHandler.getTypeface(getApplicationContext());
 
-        TextView text_pack = (TextView) findViewById(R.id.text_pack);
+        TextView text_pack = findViewById(R.id.text_pack);
         if (packName.contains("a")) {
             // Removes every "a"; pack names hold no other "a", so "a7x7" gives the title "ADVANCED
             // 7x7".
@@ -131,7 +131,7 @@ public class LevelsActivity extends AppCompatActivity {
         PrefClass.saveColor(color);
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycle_levels);
+        mRecyclerView = findViewById(R.id.recycle_levels);
         mRecyclerView.setHasFixedSize(true);
 
 

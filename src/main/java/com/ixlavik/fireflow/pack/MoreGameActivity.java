@@ -57,7 +57,7 @@ public class MoreGameActivity extends AppCompatActivity {
         Effects.getInstance().init(getApplicationContext());
         font = DataHandler.getTypeface(getApplicationContext());
 
-        TextView text_pack = (TextView) findViewById(R.id.text_pack);
+        TextView text_pack = findViewById(R.id.text_pack);
         text_pack.setTypeface(font);
         findViewById(R.id.button_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -68,7 +68,7 @@ public class MoreGameActivity extends AppCompatActivity {
         });
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerview_more_games);
+        mRecyclerView = findViewById(R.id.recyclerview_more_games);
         // Row changes never resize the RecyclerView itself, so it can skip re-measuring.
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(MoreGameActivity.this, 1));

@@ -34,7 +34,7 @@ public class PackActivity extends AppCompatActivity {
         });
 
         Typeface font = DataHandler.getTypeface(getApplicationContext());
-        TextView text_pack = (TextView) findViewById(R.id.text_pack);
+        TextView text_pack = findViewById(R.id.text_pack);
         text_pack.setTypeface(font);
         // The fragment is added only on first creation. After recreation the fragment manager
         // restores it, and a second replace would swap in a fresh one.

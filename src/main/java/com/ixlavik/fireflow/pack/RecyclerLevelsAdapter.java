@@ -48,10 +48,10 @@ public class RecyclerLevelsAdapter extends RecyclerView.Adapter<RecyclerLevelsAd
 
         public ViewHolder(View itemView) {
             super(itemView);
-            text_level = (TextView) itemView.findViewById(R.id.text_level);
-            rate = (ImageView) itemView.findViewById(R.id.rate);
-            image_lock = (ImageView) itemView.findViewById(R.id.image_lock);
-            item_level = (RelativeLayout) itemView.findViewById(R.id.item_level);
+            text_level = itemView.findViewById(R.id.text_level);
+            rate = itemView.findViewById(R.id.rate);
+            image_lock = itemView.findViewById(R.id.image_lock);
+            item_level = itemView.findViewById(R.id.item_level);
 
         }
     }

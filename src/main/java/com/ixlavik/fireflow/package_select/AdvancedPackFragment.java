@@ -53,11 +53,11 @@ public class AdvancedPackFragment extends Fragment implements View.OnClickListen
         Effects.getInstance().init(getActivity());
 
         // Get Views
-        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.relativeLayout3);
+        RelativeLayout relativeLayout = view.findViewById(R.id.relativeLayout3);
         // This layout is the only view wired to onClick and the only case handled there.
         relativeLayout.setOnClickListener(this);
         Typeface font = DataHandler.getTypeface(getActivity());
-        TextView textView = (TextView) view.findViewById(R.id.text_advanced_pack);
+        TextView textView = view.findViewById(R.id.text_advanced_pack);
         textView.setTypeface(font);
 
     }

@@ -55,7 +55,7 @@ public class PackageSelectActivity extends AppCompatActivity {
             }
         });
         // Initialize all fragments, store it in viewPagerPackageSelectAdapter
-        ViewPager view_pager_package_select = (ViewPager) findViewById(R.id.view_pager_package_select);
+        ViewPager view_pager_package_select = findViewById(R.id.view_pager_package_select);
         viewPagerPackageSelectAdapter = new ViewPagerPackageSelectAdapter(getSupportFragmentManager());
         view_pager_package_select.setAdapter(viewPagerPackageSelectAdapter);
         // Must match the adapter's NUM_ITEMS so the indicator has one entry per page.
@@ -68,7 +68,7 @@ public class PackageSelectActivity extends AppCompatActivity {
             // default.
             mController = new DefaultIndicatorController();
         }
-        FrameLayout indicatorContainer = (FrameLayout) findViewById(R.id.indicator_container);
+        FrameLayout indicatorContainer = findViewById(R.id.indicator_container);
         // The indicator view is added to the container before initialize is given the slide count.
         indicatorContainer.addView(mController.newInstance(this));
         mController.initialize(slidesNumber);
@@ -96,7 +96,7 @@ public class PackageSelectActivity extends AppCompatActivity {
         });
 
         Typeface font = DataHandler.getTypeface(getApplicationContext());
-        TextView textView = (TextView) findViewById(R.id.text_pack);
+        TextView textView = findViewById(R.id.text_pack);
         textView.setTypeface(font);
 
     }
