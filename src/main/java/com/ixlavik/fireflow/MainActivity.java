@@ -2,6 +2,7 @@ package com.ixlavik.fireflow;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -140,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Black at alpha 200 of 255, about 78% opaque, so the screen below stays faintly visible.
-        ColorDrawable colorDrawable = new ColorDrawable(0xff000000);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.BLACK);
         colorDrawable.setAlpha(200);
         dialog.getWindow().setBackgroundDrawable(colorDrawable);
         dialog.setContentView(R.layout.popup_dialog_rate_me);

@@ -3,6 +3,7 @@ package com.ixlavik.fireflow.pack;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -163,7 +164,7 @@ public class GameActivity extends AppCompatActivity implements BoardView.OnMoveL
     private void showSolvedDialog(int stars) {
         final Dialog dialog = new Dialog(this, R.style.AppTheme_NoActionBar);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        ColorDrawable colorDrawable = new ColorDrawable(0xff000000);
+        ColorDrawable colorDrawable = new ColorDrawable(Color.BLACK);
         colorDrawable.setAlpha(200);
         dialog.getWindow().setBackgroundDrawable(colorDrawable);
         dialog.setContentView(R.layout.popup_dialog_level_complete);

@@ -71,7 +71,7 @@ public class MoreGameActivity extends AppCompatActivity {
         mRecyclerView = findViewById(R.id.recyclerview_more_games);
         // Row changes never resize the RecyclerView itself, so it can skip re-measuring.
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(MoreGameActivity.this, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(MoreGameActivity.this, DividerItemDecoration.VERTICAL));
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         mRecyclerView.setLayoutManager(mLayoutManager);
 
