@@ -62,19 +62,11 @@ public class MoreGamesTest extends AppTest {
                 }
             }
             Application app = RuntimeEnvironment.getApplication();
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putString(PrefUtils.PREF_FEED_URL,
-                    "http://127.0.0.1:" + port + "/lwp//index.php/c_psdata/get_psdata_new?group_id=6").commit();
             PackageInfo installed = new PackageInfo();
             installed.packageName = "com.example.game2";
             shadowOf(app.getPackageManager()).installPackage(installed);
 
-            MoreGameActivity more = Robolectric.buildActivity(MoreGameActivity.class).setup().get();
-            RecyclerView list = more.findViewById(R.id.recyclerview_more_games);
-            for (int i = 0; list.getAdapter() == null && i < 500; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            assertEquals(7, list.getAdapter().getItemCount());
+            assertEquals(7, showMoreGames(port, 6).getAdapter().getItemCount());
 
             List<Data> saved = new Gson().fromJson(PrefUtils.getPackages(app), new TypeToken<List<Data>>() {
             }.getType());
@@ -85,17 +77,24 @@ public class MoreGamesTest extends AppTest {
             assertEquals("[5, 5, 5, 3, 3, 3, 3, 2]", Arrays.toString(hints));
 
             // A feed with no games still shows the games saved on the earlier visit.
-            PreferenceManager.getDefaultSharedPreferences(app).edit().putString(PrefUtils.PREF_FEED_URL,
-                    "http://127.0.0.1:" + port + "/lwp//index.php/c_psdata/get_psdata_new?group_id=99").commit();
-            list = Robolectric.buildActivity(MoreGameActivity.class).setup().get().findViewById(R.id.recyclerview_more_games);
-            for (int i = 0; list.getAdapter() == null && i < 500; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            assertEquals(7, list.getAdapter().getItemCount());
+            assertEquals(7, showMoreGames(port, 99).getAdapter().getItemCount());
         } finally {
             feed.destroy();
         }
+    }
+
+    /**
+     * Opens the more-games screen on the feed stand-in's group and waits for the reply's list.
+     */
+    private static RecyclerView showMoreGames(int port, int group) throws InterruptedException {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString(PrefUtils.PREF_FEED_URL,
+                "http://127.0.0.1:" + port + "/lwp//index.php/c_psdata/get_psdata_new?group_id=" + group).commit();
+        RecyclerView list = Robolectric.buildActivity(MoreGameActivity.class).setup().get().findViewById(R.id.recyclerview_more_games);
+        for (int i = 0; list.getAdapter() == null && i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return list;
     }
 
     @Test
